@@ -1,0 +1,37 @@
+package jp.cynevex.lib.geom;
+
+import jp.cynevex.lib.kwt.IRichGraphics;
+import jp.cynevex.lib.kwt.KArea;
+
+public class KPathClose2d extends KPath2d {
+	@Override
+	public int getType() {
+		// Type 4 is the close tag "z" in KPathSegmentUtil.
+		return 4;
+	}
+
+	@Override
+	public int getNumberSize() {
+		// A close segment carries no numbers, so getPoints writes nothing.
+		return 0;
+	}
+
+	@Override
+	public void appendPath( IRichGraphics r, KLocalAxis axis, KLocalAxis axisS) {
+		r.pathClose();
+	}
+
+	@Override
+	public void getPoints( double[] coords ) {
+	}
+
+	@Override
+	public void updateMinMax(KArea dst, double x, double y) {
+	}
+
+	@Override
+	public double distanceTo(double v, double v2, double v3, double v4, int round) {
+		// A close segment has no geometry, so it is never the nearest segment.
+		return Double.POSITIVE_INFINITY;
+	}
+}

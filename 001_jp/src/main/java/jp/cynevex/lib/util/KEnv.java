@@ -1,0 +1,9 @@
+package jp.cynevex.lib.util;
+
+/**
+ * Environment
+ */
+public interface KEnv {
+
+	public boolean isUseJFileChooser();
+}
