@@ -82,7 +82,7 @@ public class ObjectUtil {
 	 * @return コピーされたオブジェクト
 	 */
 	public static <T> T shallowCopy(T src) {
-		T dst = ReflectUtil.newInstance(src.getClass());
+		@SuppressWarnings("unchecked") T dst = (T) ReflectUtil.newInstance(src.getClass());
 		shallowCopy(src, dst);
 		return dst;
 	}

@@ -1,6 +1,6 @@
 package jp.cynevex.lib.db;
 
-import d.DebugFlags;
+import d.Debug;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -61,7 +61,7 @@ public class ConnectionObject {
         if (mUsePool == true) {
 		    c = (Connection)mObjectPool.borrowObject();
 
-		    if (DebugFlags.enabled)
+		    if (Debug.enabled)
 		    {
 		    	int numActive=0, numIdle=0;
 

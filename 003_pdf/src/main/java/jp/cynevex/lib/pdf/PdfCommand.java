@@ -38,11 +38,11 @@ public class PdfCommand {
 	public static final int B9 = 18;
 	public static final int B10 = 19;
 	/**
-	 * Labels written on each "pagesize" line. Only 12 entries, so setPageInfomation accepts page
-	 * size values 0 to 11 only, and values 12 and above are rejected.
+	 * Labels written on each "pagesize" line, in the order of the page size constants.
 	 */
 	private static final String[] MEDIA_SIZE_INDEXES = { "A1", "A2", "A3", "A4",
-			"A5", "A6", "B1", "B2", "B3", "B4", "B5", "B6", };
+			"A5", "A6", "A7", "A8", "A9", "A10", "B1", "B2", "B3", "B4", "B5", "B6",
+			"B7", "B8", "B9", "B10", };
 	/**
 	 * Width and height pairs indexed by the page size constants: A1 to A10 at 0 to 9, B1 to B10 at
 	 * 10 to 19. Portrait uses {w, h} as listed; landscape swaps them, so A4 landscape gives 297 x
@@ -586,7 +586,7 @@ public class PdfCommand {
 	 */
 	protected double userYToViewY(double y) {
 		if (getUserCoordinateDirectionY() == TOP_TO_BOTTOM)
-			y = mUserMaxY - y;
+			y = mUserMinY + mUserMaxY - y;
 		double s = (y - mUserMinY) / (mUserMaxY - mUserMinY);
 		return mViewMinY[mCurrentViewport] + s
 				* (mViewMaxY[mCurrentViewport] - mViewMinY[mCurrentViewport]);

@@ -455,6 +455,14 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 
 	public void pathQuadTo(double x1, double y1, double x2, double y2, KLocalAxis la)
 	{
+		// 二次曲線は現在点からの同じ形の三次曲線(bezier1)として出力する
+		double qx = getGlobalX(x1, y1, la);
+		double qy = getGlobalY(x1, y1, la);
+		double xx = getGlobalX(x2, y2, la);
+		double yy = getGlobalY(x2, y2, la);
+		KPoint2d p = this.mCurrentPoint;
+		pathCurveTo(p.getX() + (qx - p.getX()) * 2.0 / 3.0, p.getY() + (qy - p.getY()) * 2.0 / 3.0,
+				xx + (qx - xx) * 2.0 / 3.0, yy + (qy - yy) * 2.0 / 3.0, xx, yy, null);
 	}
 
 	public void pathCurveTo(double x1, double y1, double x2,

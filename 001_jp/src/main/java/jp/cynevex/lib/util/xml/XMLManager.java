@@ -31,11 +31,11 @@ public class XMLManager {
 	//
 	//--------------------------------------------------------------------
 	public boolean load(AbstFile in) {		
-		XMLParser xml = new XMLParser();
+		XMLReader xml = new XMLReader(in);
 		try {
 			// IOException is swallowed, so callers only see failure as a false return and a null
 			// tree.
-			mObjFolder = xml.load(in);
+			mObjFolder = xml.read();
 		} catch (IOException e) {}
 		
 		// True only when the parser returned a tree; XMLReader returns null for a document with no
@@ -46,9 +46,9 @@ public class XMLManager {
 	//
 	//-------------------------------------------------------------------
 	public boolean load(AbstFile in, String encode) {
-		XMLParser xml = new XMLParser();
+		XMLReader xml = new XMLReader(in);
 		try {
-			mObjFolder = xml.load(in, encode);
+			mObjFolder = xml.read(encode);
 		} catch (IOException e) {}
 		
 		return (mObjFolder != null);
@@ -57,9 +57,9 @@ public class XMLManager {
 	//
 	//--------------------------------------------------------------------
 	public boolean load(InputStream in) {
-		XMLParser xml = new XMLParser();
+		XMLReader xml = new XMLReader(in);
 		try {
-			mObjFolder = xml.load(in);
+			mObjFolder = xml.read();
 		} catch (IOException e) {}
 
 		return (mObjFolder != null);
@@ -68,9 +68,9 @@ public class XMLManager {
 	//  
 	//--------------------------------------------------------------------
 	public boolean load(String file) {
-		XMLParser xml = new XMLParser();
+		XMLReader xml = new XMLReader(file);
 		try {
-			mObjFolder = xml.load(file);
+			mObjFolder = xml.read();
 		} catch (IOException e) {}
 		
 		return (mObjFolder != null);
