@@ -111,13 +111,24 @@ public class Figures {
 		}
 	}
 
-	public static class Curve extends Quad implements K2DPathFigureCurve {
-		double cx2, cy2;
+	/** not a Quad: a curve must not be taken for one */
+	public static class Curve extends Line implements K2DPathFigureCurve {
+		double cx1, cy1, cx2, cy2;
 
 		public Curve(double x1, double y1, double cx1, double cy1, double cx2, double cy2, double x2, double y2) {
-			super(x1, y1, cx1, cy1, x2, y2);
+			super(x1, y1, x2, y2);
+			this.cx1 = cx1;
+			this.cy1 = cy1;
 			this.cx2 = cx2;
 			this.cy2 = cy2;
+		}
+
+		public double getCX1() {
+			return cx1;
+		}
+
+		public double getCY1() {
+			return cy1;
 		}
 
 		public double getCX2() {
@@ -126,6 +137,14 @@ public class Figures {
 
 		public double getCY2() {
 			return cy2;
+		}
+
+		public void setCX1(double val) {
+			cx1 = val;
+		}
+
+		public void setCY1(double val) {
+			cy1 = val;
 		}
 
 		public void setCX2(double val) {
