@@ -96,7 +96,7 @@ public class ObjectUtil {
 		for (Field srcField : ReflectUtil.getFields(src)) {
 			try {
 				Field dstField = ReflectUtil.getField(dst, srcField.getName());
-				ReflectUtil.setFieldValue(dst, dstField, srcField.get(src));
+				ReflectUtil.setFieldValue(dst, dstField, ReflectUtil.getFieldValue(src, srcField));
 			} catch (Exception e) {
 				// ignore
 			}
