@@ -9,17 +9,12 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 
 /**
- * メモリ上のファイル。名前とその内容のバイト列を持つ。
+ * メモリ上のファイル。内容のバイト列を持つ(名前は呼び出し側の記録用で、ここでは読まない)。
  */
 public class AbstFile {
-    private String mName;
     private ByteArrayOutputStream mData = new ByteArrayOutputStream();
 
     public AbstFile() {
-    }
-
-    public String getName() {
-        return mName;
     }
 
     /**
@@ -39,7 +34,6 @@ public class AbstFile {
      * 名前を付けて新しい内容を書き始める
      */
     public OutputStream openOutputStream(String name) {
-        mName = name;
         mData = new ByteArrayOutputStream();
         return mData;
     }
