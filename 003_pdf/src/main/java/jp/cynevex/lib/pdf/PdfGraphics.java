@@ -337,26 +337,24 @@ public class PdfGraphics {
 
     public boolean drawImage(KImage img, int dx1, int dy1, int dx2, int dy2, int sx1, int sy1,
             int sx2, int sy2) {
-        // The destination rectangle gives the region read from img, and the source rectangle gives
+        // The source rectangle gives the region read from img, and the destination rectangle gives
         // the output position and size. Corners may be given in either order, because min and abs
         // normalize them.
-        final int pw = Math.abs(dx2 - dx1);
-        final int ph = Math.abs(dy2 - dy1);
-        final int px = (dx1 < dx2) ? dx1 : dx2;
-        final int py = (dy1 < dy2) ? dy1 : dy2;
+        final int pw = Math.abs(sx2 - sx1);
+        final int ph = Math.abs(sy2 - sy1);
+        final int px = (sx1 < sx2) ? sx1 : sx2;
+        final int py = (sy1 < sy2) ? sy1 : sy2;
         // A zero width or height makes an empty pixel array.
         final int[] pixels = new int[pw * ph];
         if (!img.getPixels(px, py, pw, ph, pixels, 0, pw)) {
             return false;
         }
-        final int ox = (sx1 < sx2) ? sx1 : sx2;
-        final int oy = (sy1 < sy2) ? sy1 : sy2;
-        final int ow = Math.abs(sx2 - sx1);
-        final int oh = Math.abs(sy2 - sy1);
+        final int ox = (dx1 < dx2) ? dx1 : dx2;
+        final int oy = (dy1 < dy2) ? dy1 : dy2;
+        final int ow = Math.abs(dx2 - dx1);
+        final int oh = Math.abs(dy2 - dy1);
 
-        // Only this overload passes a theta of 30.0; the other image paths pass 0 or the caller's
-        // theta.
-        return drawImagePixels(pixels, ox, oy, pw, ph, ow, oh, 30.0);
+        return drawImagePixels(pixels, ox, oy, pw, ph, ow, oh, 0);
     }
 
     /**

@@ -36,6 +36,7 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 	
 	int mWindingRule ;
 	KPoint2d mCurrentPoint ;
+	KPoint2d mStartPoint ;
 
 	public PdfRichGraphicsAdapter(PdfGraphics g)
 	{
@@ -360,6 +361,7 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 	{
 		// Clearing the current point makes sure the first moveto of a new path is always written.
 		mCurrentPoint = null ;
+		mStartPoint = null ;
 
 		// Any other value leaves mWindingRule as it was, so the rule from an earlier path carries
 		// over.
@@ -383,6 +385,7 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 	public void pathClear()
 	{
 		mCurrentPoint = null ;
+		mStartPoint = null ;
 		mGraphics.draw("path,end") ;
 		mGraphics.draw("[multiline]") ;
 		this.pdfPathMode = false;
@@ -405,6 +408,7 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 		}
 
 		// 現在点と同じ座標への移動は出力しない
+		mStartPoint = new KPoint2d(xx, yy);	// 出力しない移動でも部分パスの始点にする
 		KPoint2d p = this.mCurrentPoint;
 		// A move to the point the path is already at is dropped, so repeated moveto calls add
 		// nothing. The comparison tolerance belongs to RichGraphicsUtil.isSame2D.
@@ -552,6 +556,11 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 	public void pathClose()
 	{
 		mGraphics.draw("close") ;
+		// 閉じた後の現在点は部分パスの始点
+		if(mStartPoint != null)
+		{
+			this.updateCurrentPoint(mStartPoint.getX(), mStartPoint.getY());
+		}
 	}
 
 	public void fillPath(KLineType lt)

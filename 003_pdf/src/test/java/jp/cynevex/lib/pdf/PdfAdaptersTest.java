@@ -183,10 +183,23 @@ class PdfAdaptersTest {
 		rg.drawPath(IRichGraphics.LINE_1);
 		rg.pathClear();
 		rg.pathAdd(KPathSegmentUtil.iterator(path, IRichGraphics.WIND_EVEN_ODD), new Shift(0, 100));
+		rg.pathInit(IRichGraphics.WIND_NON_ZERO);
+		for (KPath2d segment : KPathSegmentUtil.read(new String[] { "m", "0", "0", "l", "10", "0", "l", "10", "10", "z",
+				"m", "10", "10", "l", "20", "10", "l", "20", "20", "z", "q", "30", "10", "40", "40" })) {
+			segment.appendPath(rg, null, null);
+		}
+		rg.pathClear();
+		rg.pathInit(IRichGraphics.WIND_NON_ZERO);
+		rg.pathLineTo(5, 5, null);
+		rg.pathClose();
+		rg.pathQuadTo(5, 5, 5, 5, null);
 		List<String> l = lines(rg.pdf);
 		assertEquals(Arrays.asList("moveto,100,0", "lineto,110,0", "bezier1,110,6.6667,106.6667,10,100,10",
 				"bezier1,100,5,105,5,105,0", "close", "stroke,0,0,0,1,0,0"), l.subList(6, 12));
 		assertEquals(Arrays.asList("path,start", "moveto,0,100", "lineto,10,100",
 				"bezier1,10,106.6667,6.6667,110,0,110", "bezier1,0,105,5,105,5,100", "close"), l.subList(15, 21));
+		assertEquals(Arrays.asList("close", "moveto,10,10", "lineto,20,10", "lineto,20,20", "close",
+				"bezier1,23.3333,10,33.3333,20,40,40"), l.subList(26, 32));
+		assertEquals(Arrays.asList("lineto,5,5", "close", "bezier1,5,5,5,5,5,5"), l.subList(36, 39));
 	}
 }

@@ -234,8 +234,8 @@ class PdfCommandTest {
 		assertTrue(g.drawImage(img, 0, 0));
 		assertTrue(g.draw3D(new byte[] { 7 }, 0, 0, 10, 10, 30));
 		assertFalse(g.draw3D(null, 0, 0, 10, 10, 30));
-		assertTrue(g.drawImage(img, 0, 0, 2, 1, 5, 5, 9, 7));
-		assertFalse(g.drawImage(img, 0, 0, 3, 1, 5, 5, 9, 7));
+		assertTrue(g.drawImage(img, 5, 5, 9, 7, 1, 0, 2, 1));
+		assertFalse(g.drawImage(img, 5, 5, 9, 7, 0, 0, 3, 1));
 		assertFalse(g.drawImage((jp.cynevex.lib.kwt.KImage) null, 0, 0));
 		assertTrue(g.drawImage("photo.png", 1, 2, 3, 4, 90));
 		assertTrue(g.drawImageAsJpeg("photo.jpg", 1, 2, 3, 4, 0));
@@ -247,12 +247,13 @@ class PdfCommandTest {
 		assertArrayEquals(jpeg, (byte[]) data.get("im0"));
 		assertArrayEquals(new int[] { 0x80FF0000, 0xFF00FF00 }, (int[]) data.get("im1"));
 		assertArrayEquals(new byte[] { 7 }, (byte[]) data.get("im3"));
+		assertArrayEquals(new int[] { 0xFF00FF00 }, (int[]) data.get("im4"));
 		assertEquals(Arrays.asList(
 				"jpeg 0,2.0,1.0,0,297,20,287,0.0",
 				"image 1,2.0,1.0,10,277,14,275,0.0",
 				"image 2,2.0,1.0,0,297,0.7056,296.6472,0.0",
 				"3d 3,0,297,10,287,0,0,0,0,30.0",
-				"image 4,2.0,1.0,5,292,9,290,30.0",
+				"image 4,1.0,1.0,5,292,9,290,0.0",
 				"image photo.png,0.0,0.0,1,295,4,291,90.0",
 				"jpeg photo.jpg,0.0,0.0,1,295,4,291,0.0"), lines(pdf).subList(4, 11));
 	}
