@@ -38,7 +38,7 @@ public class KPathSegmentUtil implements Serializable {
 				try {
 					// An unparsable number leaves the old buffer value in place, but pos still
 					// advances. Too many numbers for a tag overflow the 6-slot buffer.
-					buff[pos] = Float.parseFloat(s);
+					buff[pos] = Double.parseDouble(s);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}

@@ -152,11 +152,13 @@ public abstract class MinRichGraphics implements IRichGraphics {
         pathMoveTo(x1, y1, la);
         for (int i = 0; i < col.size(); i++) {
             f1 = col.get(i);
-            f2 = col.get(i + 1);
+            // 最後の線は次がないので一つ前の線と比べ、つながらない側を始点とする
+            boolean last = i + 1 == col.size();
+            f2 = col.get(last ? i - 1 : i + 1);
 
             // 線の始点が同じか終点が同じかチェック
-            boolean startflip = RichGraphicsUtil.isSame2D(f1.getX1(), f1.getY1(), f2.getX1(), f2.getY1())
-                    || RichGraphicsUtil.isSame2D(f1.getX1(), f1.getY1(), f2.getX2(), f2.getY2());
+            boolean startflip = last != (RichGraphicsUtil.isSame2D(f1.getX1(), f1.getY1(), f2.getX1(), f2.getY1())
+                    || RichGraphicsUtil.isSame2D(f1.getX1(), f1.getY1(), f2.getX2(), f2.getY2()));
 
             if (f1 instanceof K2DPathFigureArc) {
                 K2DPathFigureArc arc = (K2DPathFigureArc)f1;

@@ -1232,7 +1232,7 @@ public class CharChecker
 		//
 		//  OSとの互換性を含む、文字参考リストに存在する文字はtrue
 		//
-		return ! hasNotCharacter(target, SJIS_ALL);
+		return hasCharacter(target, SJIS_ALL);
 	}
 
 	/**

@@ -95,13 +95,13 @@ public class ClassInfo {
 		try {
 			String arrayClazzName = mClazz.getName();
 			// This strips the two leading characters and the trailing one from a JVM name such as
-			// "[Ljava.lang.String;", giving "java.lang.String". For primitive arrays ("[I") or
-			// nested arrays the result is not a loadable name, so the lookup fails and null is
+			// "[Ljava.lang.String;", giving "java.lang.String". For primitive arrays ("[I") the name
+			// is too short and for nested arrays the result is not a loadable name, so null is
 			// returned.
 			String clazzName = arrayClazzName.substring(2, arrayClazzName
 					.length() - 1);
 			clazz = Class.forName(clazzName);
-		} catch (ClassNotFoundException e) {
+		} catch (ClassNotFoundException | StringIndexOutOfBoundsException e) {
 		}
 		return clazz;
 	}
@@ -169,11 +169,14 @@ public class ClassInfo {
 	 */
 	public Constructor<?> getConstructor(Class<?>... paramTypes) {
 		Constructor<?> result = null;
-		// The loop does not stop at the first match, so the last match in iteration order wins.
 		// Declared constructors come only from this class, and matching uses isAssignableFrom, so
-		// more than one constructor can match.
+		// more than one constructor can match. A later match replaces the result only when its
+		// parameter types are as specific, so (String) wins over (Object) for a String request.
 		for (TypeInfo typeInfo : getConstructorMap().keySet()) {
 			if (!matchTypeInfo(typeInfo, "constructor", null, paramTypes)) {
+				continue;
+			}
+			if (result != null && !matchParameterTypes(result.getParameterTypes(), typeInfo.paramTypes)) {
 				continue;
 			}
 			result = getConstructorMap().get(typeInfo);
@@ -208,9 +211,13 @@ public class ClassInfo {
 
 		Method result = null;
 		// Superclass methods are inserted first and subclass methods after, so a subclass override
-		// is visited later and wins over the parent's entry.
+		// is visited later and wins over the parent's entry. A less specific overload never
+		// replaces a more specific match.
 		for (TypeInfo typeInfo : getMethodMap().keySet()) {
 			if (!matchTypeInfo(typeInfo, "method", methodName, paramTypes)) {
+				continue;
+			}
+			if (result != null && !matchParameterTypes(result.getParameterTypes(), typeInfo.paramTypes)) {
 				continue;
 			}
 			result = getMethodMap().get(typeInfo);
@@ -507,9 +514,7 @@ public class ClassInfo {
 	 * ジェネリックスクラスマップを初期化します。<br/>
 	 */
 	private void initGenericsClassMap() {
-		// This call appends the field entries a second time if the field map was already filled.
-		// Lookups still work because the later entries win.
-		initFieldMap();
+		getFieldMap();
 		mGenericsClassMap.putAll(initGenericsClassMap(mClazz));
 	}
 
@@ -536,7 +541,7 @@ public class ClassInfo {
 			if (genType instanceof TypeVariable<?>) {
 				TypeVariable<?> typev = (TypeVariable<?>) genType;
 				typeInfo = createTypeInfo("generics_class", field.getName(), reflectName);
-				genClazz = findGenericType(clazz, typev.getName());
+				genClazz = findGenericType(clazz, typev);
 				result.put(typeInfo, genClazz);
 			}
 		}
@@ -554,9 +559,14 @@ public class ClassInfo {
 				paramType = (ParameterizedType) type;
 				actualTypes = paramType.getActualTypeArguments();
 				for (Type actualType : actualTypes) {
-					// This cast assumes every type argument is a plain class. An argument like
-					// List<String> or a wildcard throws ClassCastException here.
-					mGenericParameterTypeList.add((Class<?>) actualType);
+					// An argument like List<String> gives its raw class; a wildcard or type
+					// variable is skipped.
+					if (actualType instanceof ParameterizedType) {
+						actualType = ((ParameterizedType) actualType).getRawType();
+					}
+					if (actualType instanceof Class) {
+						mGenericParameterTypeList.add((Class<?>) actualType);
+					}
 				}
 			}
 		}
@@ -632,13 +642,14 @@ public class ClassInfo {
 	}
 
 	@SuppressWarnings("unchecked")
-	private <T> Class<T> findGenericType(Class<?> clazz, String targetTypeName) {
-		if (clazz.getSuperclass() == null) {
-			return null;
-		}
+	private <T> Class<T> findGenericType(Class<?> clazz, TypeVariable<?> targetType) {
 		Stack<Class<?>> stack = new Stack<Class<?>>();
-		stack.push(clazz);
-		return (Class<T>) findGenericType(clazz.getSuperclass(), targetTypeName, stack);
+		// 型変数を宣言したクラスの直下まで上り、通ったクラスを積む
+		while (clazz != null && clazz.getSuperclass() != targetType.getGenericDeclaration()) {
+			stack.push(clazz);
+			clazz = clazz.getSuperclass();
+		}
+		return (Class<T>) findGenericType(clazz, targetType.getName(), stack);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -666,8 +677,10 @@ public class ClassInfo {
 		if (!matchGenType) {
 			return null;
 		}
-		// This cast fails if clazz extends its generic superclass as a raw type, because
-		// getGenericSuperclass then returns a plain Class.
+		// A raw superclass (getGenericSuperclass gives a plain Class) binds no type.
+		if (!(clazz.getGenericSuperclass() instanceof ParameterizedType)) {
+			return null;
+		}
 		ParameterizedType type = (ParameterizedType) clazz.getGenericSuperclass();
 		Type y = type.getActualTypeArguments()[index];
 		if (y instanceof Class) {
@@ -675,8 +688,10 @@ public class ClassInfo {
 		} else if (y instanceof TypeVariable) {
 			// 型変数の場合は子クラス側で解決する
 			TypeVariable<Class<?>> tv = (TypeVariable<Class<?>>) y;
-			// Only one child is ever pushed, so a second TypeVariable hop pops an empty stack and
-			// throws EmptyStackException.
+			// An empty stack means the variable stays unbound in the class itself.
+			if (stack.isEmpty()) {
+				return null;
+			}
 			Class<?> sub = stack.pop();
 			return (Class<T>) findGenericType(sub, tv.getName(), stack);
 		} else if (y instanceof ParameterizedType) {

@@ -25,6 +25,11 @@ public class History<E, H> {
 	private H _current;
 
 	/**
+	 * 現在の状態の位置（等しい履歴が複数あっても位置で区別する）
+	 */
+	private int _currentIndex = -1;
+
+	/**
 	 * History Converter
 	 */
 	private HistoryDataConverter<E, H> _converter;
@@ -64,6 +69,7 @@ public class History<E, H> {
 	 */
 	public void flushHistory() {
 		_current = null;
+		_currentIndex = -1;
 		_history.clear();
 	}
 
@@ -87,7 +93,7 @@ public class History<E, H> {
 		}
 
 		if (_current != null) {
-			int num = _history.indexOf(_current);
+			int num = _currentIndex;
 			if (num >= 0 && num < _history.size() - 1) {
 				while (num + 1 <= _history.size() - 1) {
 					_history.remove(num + 1);
@@ -100,6 +106,7 @@ public class History<E, H> {
 		while (_history.size() > _maxHistoryNum) {
 			_history.remove(0); // remove top
 		}
+		_currentIndex = _history.size() - 1;
 
 	}
 
@@ -114,7 +121,7 @@ public class History<E, H> {
 		if (_history.size() == 0) {
 			return false;
 		}
-		int num = _history.indexOf(_current);
+		int num = _currentIndex;
 		if (num > 0) {
 			return true;
 		}
@@ -129,7 +136,7 @@ public class History<E, H> {
 		if (_current == null) {
 			return false;
 		}
-		int num = _history.indexOf(_current);
+		int num = _currentIndex;
 		if (num >= 0 && num < _history.size() - 1) {
 			return true;
 		}
@@ -163,13 +170,13 @@ public class History<E, H> {
 		if (_current == null) {
 			return null;
 		}
-		int num = _history.indexOf(_current);
+		int num = _currentIndex;
 		if (num < 0) {
 			return null;
 		}
 
 		if (num > 0) {
-			_current = _history.get(num - 1);
+			_current = _history.get(_currentIndex = num - 1);
 			return _converter.readHistory(_current);
 		}
 		return null;
@@ -183,13 +190,13 @@ public class History<E, H> {
 		if (_current == null) {
 			return null;
 		}
-		int num = _history.indexOf(_current);
+		int num = _currentIndex;
 		if (num < 0) {
 			return null;
 		}
 
 		if (num >= 0 && num < _history.size() - 1) {
-			_current = _history.get(num + 1);
+			_current = _history.get(_currentIndex = num + 1);
 			return _converter.readHistory(_current);
 		}
 		return null;

@@ -13,6 +13,9 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /**
  * KCollections
@@ -119,6 +122,51 @@ public class KCollections {
 		public String toString() {
 			return hashtable.toString();
 		}
+
+		// Hashtable's own versions of these work on its empty inherited table
+		public void forEach(BiConsumer action) {
+			hashtable.forEach(action);
+		}
+
+		public Object getOrDefault(Object key, Object defaultValue) {
+			return hashtable.getOrDefault(key, defaultValue);
+		}
+
+		public Object putIfAbsent(Object key, Object value) {
+			throw new UnsupportedOperationException();
+		}
+
+		public boolean remove(Object key, Object value) {
+			throw new UnsupportedOperationException();
+		}
+
+		public Object replace(Object key, Object value) {
+			throw new UnsupportedOperationException();
+		}
+
+		public boolean replace(Object key, Object oldValue, Object newValue) {
+			throw new UnsupportedOperationException();
+		}
+
+		public void replaceAll(BiFunction function) {
+			throw new UnsupportedOperationException();
+		}
+
+		public Object computeIfAbsent(Object key, Function mappingFunction) {
+			throw new UnsupportedOperationException();
+		}
+
+		public Object computeIfPresent(Object key, BiFunction remappingFunction) {
+			throw new UnsupportedOperationException();
+		}
+
+		public Object compute(Object key, BiFunction remappingFunction) {
+			throw new UnsupportedOperationException();
+		}
+
+		public Object merge(Object key, Object value, BiFunction remappingFunction) {
+			throw new UnsupportedOperationException();
+		}
 	}
 
 	// unmodifiableProperties
@@ -221,6 +269,50 @@ public class KCollections {
 			return unmodifiableHashtable.values();
 		}
 
+		public void forEach(BiConsumer action) {
+			unmodifiableHashtable.forEach(action);
+		}
+
+		public Object getOrDefault(Object key, Object defaultValue) {
+			return unmodifiableHashtable.getOrDefault(key, defaultValue);
+		}
+
+		public Object putIfAbsent(Object key, Object value) {
+			return unmodifiableHashtable.putIfAbsent(key, value);
+		}
+
+		public boolean remove(Object key, Object value) {
+			return unmodifiableHashtable.remove(key, value);
+		}
+
+		public Object replace(Object key, Object value) {
+			return unmodifiableHashtable.replace(key, value);
+		}
+
+		public boolean replace(Object key, Object oldValue, Object newValue) {
+			return unmodifiableHashtable.replace(key, oldValue, newValue);
+		}
+
+		public void replaceAll(BiFunction function) {
+			unmodifiableHashtable.replaceAll(function);
+		}
+
+		public Object computeIfAbsent(Object key, Function mappingFunction) {
+			return unmodifiableHashtable.computeIfAbsent(key, mappingFunction);
+		}
+
+		public Object computeIfPresent(Object key, BiFunction remappingFunction) {
+			return unmodifiableHashtable.computeIfPresent(key, remappingFunction);
+		}
+
+		public Object compute(Object key, BiFunction remappingFunction) {
+			return unmodifiableHashtable.compute(key, remappingFunction);
+		}
+
+		public Object merge(Object key, Object value, BiFunction remappingFunction) {
+			return unmodifiableHashtable.merge(key, value, remappingFunction);
+		}
+
 		public void load(InputStream inStream) {
 			throw new UnsupportedOperationException();
 		}
@@ -235,6 +327,14 @@ public class KCollections {
 
 		public String getProperty(String key, String defaultValue) {
 			return properties.getProperty(key, defaultValue);
+		}
+
+		public Enumeration propertyNames() {
+			return properties.propertyNames();
+		}
+
+		public Set stringPropertyNames() {
+			return properties.stringPropertyNames();
 		}
 
 		public void list(PrintStream out) {

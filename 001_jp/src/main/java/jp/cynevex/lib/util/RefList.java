@@ -335,9 +335,13 @@ public class RefList<E> extends AbstractList<E> implements KCollection<E> ,Seria
      * Keeps the first element and reverses the rest by moving the last node after a cursor
      * starting at head. For A B C D: D after A gives A D B C, C after D gives A D C B, then B
      * after C leaves A D C B and the loop stops because the moved object is the one that started
-     * second. head is dereferenced at once, so the list must not be empty.
+     * second. head is dereferenced at once, so the list must not be empty; a single element is
+     * left as it is.
      */
     public void flip(){
+        if(regCount == 1){
+            return;
+        }
         Item<E> ncur = head;
         Item<E> nend = head.nextItem;
         
@@ -429,10 +433,14 @@ public class RefList<E> extends AbstractList<E> implements KCollection<E> ,Seria
 
     /**
      * Null or an out-of-range index is ignored silently, and the element goes after the node at
-     * index.
+     * index; index equal to size, as add(E) passes, appends.
      */
     public void add(int index, E element) {
-        insertElementAt(element, index);
+        if(index == regCount){
+            addElement(element);
+        }else{
+            insertElementAt(element, index);
+        }
     }
 
     /**

@@ -143,5 +143,12 @@ class MinRichGraphicsTest {
 		// clockwise from angle 0 to 180 passes below the centre
 		assertTrue(numbers(l.get(2))[5] < 5, l.get(2));
 		assertEquals("lineto,15,5", l.get(l.size() - 1));
+
+		// an open chain in a plain list: the last line goes on from the one before it
+		g.pathClear();
+		g.pathInit(IRichGraphics.WIND_NON_ZERO);
+		g.pathAdd(Arrays.asList(new Line(0, 0, 10, 0), new Line(10, 10, 10, 0)), null);
+		l = commands(g);
+		assertEquals(Arrays.asList("moveto,0,0", "lineto,10,0", "lineto,10,10"), l.subList(l.lastIndexOf("path,start") + 1, l.size()));
 	}
 }

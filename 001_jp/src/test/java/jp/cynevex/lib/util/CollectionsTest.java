@@ -93,6 +93,13 @@ class CollectionsTest {
 		h.flushHistory();
 		assertNull(h.getCurrentHistory());
 		assertFalse(h.hasUndo());
+		// a state equal to an earlier one is still its own entry
+		for (String s : new String[] { "a", "b", "a" }) {
+			h.addHistory(new StringBuilder(s));
+		}
+		assertEquals("b", h.undo().toString());
+		assertEquals("a", h.undo().toString());
+		assertFalse(h.hasUndo());
 	}
 
 	static RefList<String> ring(String... s) {
@@ -128,6 +135,12 @@ class CollectionsTest {
 		assertEquals(ring("C", "B", "A"), r);
 		r.flip();
 		assertEquals(ring("C", "A", "B"), r);
+		RefList<String> one = ring("A");
+		one.flip();
+		assertEquals(Arrays.asList("A"), new ArrayList<>(one));
+		// add(E) through the List interface appends
+		assertTrue(one.add("B"));
+		assertEquals(ring("A", "B"), one);
 
 		RefList<String> f = ring("1", "2", "3", "4", "5");
 		assertTrue(f.deleteAtoB(f.itemAt(1), f.itemAt(3), true));
@@ -206,6 +219,10 @@ class CollectionsTest {
 		assertThrows(UnsupportedOperationException.class, () -> view.remove("k"));
 		assertThrows(UnsupportedOperationException.class, () -> view.keySet().clear());
 		assertThrows(UnsupportedOperationException.class, () -> view.clear());
+		assertThrows(UnsupportedOperationException.class, () -> view.putIfAbsent("x", "y"));
+		Map seen = new HashMap();
+		view.forEach(seen::put);
+		assertEquals(src, seen);
 
 		Properties p = new Properties();
 		p.setProperty("name", "value");
@@ -213,6 +230,8 @@ class CollectionsTest {
 		assertEquals("value", pv.getProperty("name"));
 		assertEquals("d", pv.getProperty("none", "d"));
 		assertTrue(pv.containsKey("name"));
+		assertEquals(p.stringPropertyNames(), pv.stringPropertyNames());
+		assertThrows(UnsupportedOperationException.class, () -> pv.merge("name", "x", (a, b) -> b));
 		assertThrows(UnsupportedOperationException.class, () -> pv.setProperty("a", "b"));
 		assertThrows(UnsupportedOperationException.class, () -> pv.put("a", "b"));
 		assertThrows(UnsupportedOperationException.class, () -> pv.load(new java.io.ByteArrayInputStream(new byte[0])));

@@ -49,6 +49,36 @@ class ReflectTest {
 		}
 	}
 
+	public static class Direct extends Base<Integer> implements Comparable<List<String>> {
+		public int compareTo(List<String> o) {
+			return 0;
+		}
+	}
+
+	public static class Top<V> extends Mid<V> {
+		void m(String s) {
+		}
+	}
+
+	public static class Deep extends Top<Long> {
+		void m(Object o) {
+		}
+	}
+
+	@Test
+	void classInfoResolvesGenericsAndOverloads() {
+		ClassInfo direct = new ClassInfo(Direct.class);
+		int fields = direct.getFields().size();
+		assertEquals(Integer.class, direct.getGenericsClass("value"));
+		assertEquals(fields, direct.getFields().size());
+		assertEquals(Arrays.asList(List.class), new ArrayList<>(direct.getGenericParameterTypes()));
+		assertEquals(Long.class, new ClassInfo(Deep.class).getGenericsClass("value"));
+		assertNull(new ClassInfo(Top.class).getGenericsClass("value"));
+		// the parent's m(String) is visited first; the child's m(Object) must not replace it
+		assertEquals(String.class, new ClassInfo(Deep.class).getMethod("m", String.class).getParameterTypes()[0]);
+		assertNull(new ClassInfo(int[].class).getArrayType());
+	}
+
 	@Test
 	void constructInvokeAndReachFields() {
 		Leaf leaf = ReflectUtil.newInstance(Leaf.class, "lbl");

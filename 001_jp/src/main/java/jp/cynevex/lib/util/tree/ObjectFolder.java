@@ -231,7 +231,7 @@ public class ObjectFolder extends ObjectNode {
 			if (on instanceof ObjectFolder) {
 				// Descends depth-first into each child folder in order, so an early deep match
 				// wins over a later shallow leaf.
-				ObjectNode tmp = ((ObjectFolder) on).findNode(name);
+				ObjectNode tmp = ((ObjectFolder) on).findNodeFirst(name);
 				if (tmp != null) {
 					return tmp;
 				}

@@ -36,7 +36,7 @@ public class XMLManager {
 			// IOException is swallowed, so callers only see failure as a false return and a null
 			// tree.
 			mObjFolder = xml.read();
-		} catch (IOException e) {}
+		} catch (IOException e) { mObjFolder = null; }
 		
 		// True only when the parser returned a tree; XMLReader returns null for a document with no
 		// top-level element.
@@ -49,7 +49,7 @@ public class XMLManager {
 		XMLReader xml = new XMLReader(in);
 		try {
 			mObjFolder = xml.read(encode);
-		} catch (IOException e) {}
+		} catch (IOException e) { mObjFolder = null; }
 		
 		return (mObjFolder != null);
 	}
@@ -60,7 +60,7 @@ public class XMLManager {
 		XMLReader xml = new XMLReader(in);
 		try {
 			mObjFolder = xml.read();
-		} catch (IOException e) {}
+		} catch (IOException e) { mObjFolder = null; }
 
 		return (mObjFolder != null);
 	}
@@ -71,7 +71,7 @@ public class XMLManager {
 		XMLReader xml = new XMLReader(file);
 		try {
 			mObjFolder = xml.read();
-		} catch (IOException e) {}
+		} catch (IOException e) { mObjFolder = null; }
 		
 		return (mObjFolder != null);
 	}

@@ -24,7 +24,7 @@ public class XMLReader {
 	protected boolean mEOF;
 	
 	/**
-	 * Text left after the last '>' or '/>' on a line; it is prepended to the next element read.
+	 * Text left after the first '>' or '/>' on a line; readLine returns it before the next line.
 	 */
 	private String mRemain = "";
 	private BufferedReader mBr;
@@ -77,9 +77,11 @@ public class XMLReader {
 			return null;
 		}
 		ObjectFolder of = null;
-	
-		of = parseXML(code);
-		this.close();
+		try {
+			of = parseXML(code);
+		} finally {
+			this.close();
+		}
 	
 		// A document with no top-level element is reported as null, not as an empty folder.
 		if (of == null || of.getChildren().size() < 1) {
@@ -100,8 +102,9 @@ public class XMLReader {
 			// No encoding is passed, so Base64 values decode with the platform default charset.
 			of = parseXML(null);
 		} catch (UnsupportedEncodingException e) {
+		} finally {
+			this.close();
 		}
-		this.close();
 	
 		if (of == null || of.getChildren().size() < 1) {
 			return null;
@@ -291,22 +294,20 @@ public class XMLReader {
 	//------------------------------------------------------------------------
 	protected String readXML() throws IOException {
 
-		// Once input is exhausted, later calls return null even if mRemain still holds text.
+		// Once input is exhausted, later calls return null; mRemain is empty by then.
 		if (mEOF) return null;
 
 		StringBuffer sb = new StringBuffer(128);
-		sb.append(mRemain);
-		mRemain = "";
 
 		String line = readLineWithoutComment();
 		if (line == null) return null;
 
 		for (;line != null; line = readLineWithoutComment()) {
-			// A self-closing '/>' is checked before '>' and rewritten as " />" so it tokenizes as
-			// a separate "/" closing token.
-			int pos = line.lastIndexOf("/>");
+			// Only the first element end on the line is taken, so each call returns one element. A
+			// self-closing '/>' is rewritten as " />" so it tokenizes as a separate "/" closing token.
+			int pos = line.indexOf("/>");
 			int len = line.length();
-			if (pos >= 0) {
+			if (pos >= 0 && pos+1 == line.indexOf(">")) {
 				if (pos+2 != len) {
 					mRemain = line.substring(pos+2, len);
 				}
@@ -315,10 +316,10 @@ public class XMLReader {
 				break;
 			}
 
-			pos = line.lastIndexOf(">");
+			pos = line.indexOf(">");
 			if (pos < 0) {
-				// Lines with no '>' are joined with newlines until an element end is found.
-				sb.append(line + "\n");
+				// Lines with no '>' are joined with spaces until an element end is found.
+				sb.append(line + " ");
 			} else {
 				sb.append(line.substring(0, pos).trim());
 				sb.append(">");
@@ -344,7 +345,7 @@ public class XMLReader {
 			if (line.length() == 0) line = "";
 			boolean trimed = false;
 			for (String[] element : XMLReader.COMMENT) {
-				if (line.startsWith(element[0])) {
+				if (line != null && line.startsWith(element[0])) {
 					line = trimComment(line, element[0], element[1]);
 					trimed = true;
 				}
@@ -391,7 +392,8 @@ public class XMLReader {
 	//
 	//------------------------------------------------------------------------
 	protected String readLine() throws IOException {
-		String line = mBr.readLine();
+		String line = (mRemain.length() > 0 ? mRemain : mBr.readLine());
+		mRemain = "";
 		return (line != null ? line.trim() : null);
 	}
 }
