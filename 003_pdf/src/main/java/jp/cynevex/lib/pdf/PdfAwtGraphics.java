@@ -208,12 +208,9 @@ public class PdfAwtGraphics extends Graphics {
 		return mGraphics.drawImage(ki, dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2);
 	}
 
-	/** draws nothing unless both the image and the observer are given */
+	/** draws nothing without an image; the observer is not used */
 	public boolean drawImage(Image img, double x, double y, double width, double height, ImageObserver observer) {
-		// Unlike the int overloads, this double overload returns false and draws nothing when the
-		// observer is null. Callers must pass a non-null observer even though it is not otherwise
-		// used.
-		if (img == null || observer == null)
+		if (img == null)
 			return false;
 		KImage ki = KRuntime.runtime().wrapNativeImage(img);
 		return mGraphics.drawImage(ki, x, y, width, height);
@@ -233,9 +230,9 @@ public class PdfAwtGraphics extends Graphics {
 		return mGraphics.drawImageAsJpeg(file, x, y, width, height, 0.0);
 	}
 
-	/** draws nothing unless both the image and the observer are given */
+	/** draws nothing without an image; the observer is not used */
 	public boolean drawImage(Image img, double x, double y, ImageObserver observer) {
-		if (img == null || observer == null)
+		if (img == null)
 			return false;
 		KImage ki = KRuntime.runtime().wrapNativeImage(img);
 		return mGraphics.drawImage(ki, x, y);

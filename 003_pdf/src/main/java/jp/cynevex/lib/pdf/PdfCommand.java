@@ -142,9 +142,9 @@ public class PdfCommand {
 		// created here.
 		openPdf();
 		openFile(fileName);
-		// This sets only the size fields. User coordinates stay 0..0 until setPageInfo or
-		// setUserCoordinate is called, so conversions before that divide by zero.
+		// User coordinates start as the page itself, as after setPageInfo.
 		setPageInfomation(PdfCommand.A4, PORTRAIT, DEFAULT_DPI);
+		setUserCoordinate(0, 0, mPageWidth, mPageHeight);
 		// The viewport arrays must exist before endPage or any coordinate conversion reads them.
 		createViewport(DEFAULT_VIEWPORT_MAX);
 		count = 0;

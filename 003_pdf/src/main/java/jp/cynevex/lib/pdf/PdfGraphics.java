@@ -196,17 +196,17 @@ public class PdfGraphics {
 
     /**
      * The values are copied element by element, so later changes to the caller's array have no
-     * effect. A negative entry throws, but entries before it are already copied into the new
-     * array.
+     * effect. A negative entry throws and leaves the previous pattern in place.
      */
     public void setLinePattern(float[] dash) {
-        mLinePattern = new float[dash.length];
+        float[] pattern = new float[dash.length];
         for (int i = 0; i < dash.length; i++) {
             if (dash[i] < 0) {
                 throw new IllegalArgumentException("negative line pattern");
             }
-            mLinePattern[i] = dash[i];
+            pattern[i] = dash[i];
         }
+        mLinePattern = pattern;
     }
 
     public double[] getLinePattern() {

@@ -611,6 +611,7 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 			double mRx1, double mRy1, double mRx2, double mRy2,
 			KColor sc, KColor ec, boolean c)
 	{
+		setLineType(lt) ;
 		final String SEP = "_" ;
 		NumberFormat fRgb = new DecimalFormat("000") ;
 		// Example: start (255,0,0), end (0,0,255), axis 1.5,2,10,20, c true gives

@@ -72,12 +72,15 @@ class PdfAdaptersTest {
 		BufferedImage bi = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
 		bi.setRGB(0, 0, 0xFF123456);
 		assertTrue(g.drawImage(bi, 5, 6, 2, 2, null));
-		assertFalse(g.drawImage(bi, 5.0, 6.0, null));
+		// the observer plays no part in drawing
+		assertTrue(g.drawImage(bi, 5.0, 6.0, null));
+		assertTrue(g.drawImage(bi, 5.0, 6.0, 2.0, 2.0, null));
 		assertArrayEquals(new int[] { 0xFF123456 }, (int[]) pdf.getData().get("im0"));
 		assertEquals(Arrays.asList("line 0,297,10,287,255,0,0,1,0,0",
 				"polygon 255,0,0,1,3,0,297,4,297,4,293,1,0,0",
 				"text #abc#3*293*SansSerif*9*255*0*0*0*0*20.0",
-				"image 0,1.0,1.0,5,291,7,289,0.0"), lines(pdf).subList(4, 8));
+				"image 0,1.0,1.0,5,291,7,289,0.0", "image 1,1.0,1.0,5,291,5.3528,290.6472,0.0",
+				"image 2,1.0,1.0,5,291,7,289,0.0"), lines(pdf).subList(4, 10));
 		assertThrows(UnsupportedOperationException.class, () -> g.getClipBounds());
 		assertThrows(UnsupportedOperationException.class, () -> g.create());
 		assertThrows(UnsupportedOperationException.class, () -> g.setXORMode(Color.BLACK));

@@ -107,6 +107,10 @@ class PdfCommandTest {
 
 	@Test
 	void userCoordinatesFollowTheYDirection() {
+		// before any page setting the user coordinates are the A4 page
+		PdfCommand first = new PdfCommand("t.pdf", null);
+		first.getGraphics().drawLine(0, 0, 10, 10);
+		assertEquals("line 0,297,10,287,0,0,0,1,0,0", last(first));
 		PdfCommand pdf = a4();
 		PdfGraphics g = pdf.getGraphics();
 		pdf.setUserCoordinate(0, 100, 100, 200);
