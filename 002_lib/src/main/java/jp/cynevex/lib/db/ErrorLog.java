@@ -82,6 +82,7 @@ public class ErrorLog {
                 fw.close();
             }
         }catch (IOException e1){
+            try { if (fw != null) fw.close(); } catch (IOException e2) {}
             fw = null;
         }
 
@@ -98,15 +99,17 @@ public class ErrorLog {
                         break;
                     }
                 } catch (IOException ex1) {
+                    // ロックファイルを作れない場所には書き込めないので、待たずに進む
+                    break;
                 }
             } else {
                 long lockTime = lockFile.lastModified();
                 long now = Calendar.getInstance().getTime().getTime();
 
-                // 1分以上古いロックは削除して先へ進む
+                // 1分以上古いロックは削除して取り直す
                 if (lockTime < (now - 60000)) {
                     lockFile.delete();
-                    break;
+                    continue;
                 } else {
                     try {
                         Thread.sleep(1000);
