@@ -367,9 +367,8 @@ public class XMLReader {
 		int pos;
 		int sz = end.length();
 		do {
-			// Uses the last end marker on the line, so text between two comments on one line is
-			// dropped too.
-			pos = line.lastIndexOf(end);
+			// Uses the first end marker, so text after the comment on the same line is kept.
+			pos = line.indexOf(end);
 			if (pos >= 0) {
 				int len = line.length();
 				if (pos+sz != len) {

@@ -120,8 +120,8 @@ class TreeAndXmlTest {
 		assertFalse(m.load(new ByteArrayInputStream("<!-- only -->\n".getBytes(StandardCharsets.US_ASCII))));
 		assertNull(m.getTree());
 
-		// several elements on one line
-		String compact = "<?xml version=\"1.0\"?><config name=\"main\"><item id=\"1\" label=\"a b\"/><item id=\"2\"><sub v=\"日本\"/></item>"
+		// several elements and comments on one line
+		String compact = "<?xml version=\"1.0\"?><config name=\"main\"><!-- a --><item id=\"1\" label=\"a b\"/><!-- b --><item id=\"2\"><sub v=\"日本\"/></item>"
 				+ "<data val=\"" + DOC.substring(DOC.indexOf("__BEGIN"), DOC.indexOf("__\"/>") + 2) + "\"/></config>";
 		assertTrue(m.load(new ByteArrayInputStream(compact.getBytes(StandardCharsets.UTF_8))));
 		assertDoc(m.getTree());
