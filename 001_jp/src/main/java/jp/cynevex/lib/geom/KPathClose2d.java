@@ -6,8 +6,8 @@ import jp.cynevex.lib.kwt.KArea;
 public class KPathClose2d extends KPath2d {
 	@Override
 	public int getType() {
-		// Type 4 is the close tag "z" in KPathSegmentUtil.
-		return 4;
+		// The close tag "z" in KPathSegmentUtil.
+		return IRichGraphics.DEF_SEG_CLOSE;
 	}
 
 	@Override

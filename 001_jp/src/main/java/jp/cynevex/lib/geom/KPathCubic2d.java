@@ -17,9 +17,8 @@ public class KPathCubic2d extends KPath2d
 	@Override
 	public int getType()
 	{
-		// Type 3 is the cubic tag "c"; the six numbers are control 1, control 2, then the end
-		// point.
-		return 3;
+		// The cubic tag "c"; the six numbers are control 1, control 2, then the end point.
+		return IRichGraphics.DEF_SEG_CUBIC;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ public class KPathLine2d extends KPath2d
 	@Override
 	public int getType()
 	{
-		// LINE is 1, which matches the "l" tag code.
-		return K2DFigureType.LINE;
+		// The line tag "l".
+		return IRichGraphics.DEF_SEG_LINE;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ public class KPathMove2d extends KPath2d
 	@Override
 	public int getType()
 	{
-		// Type 0 is the move tag "m".
-		return 0;
+		// The move tag "m".
+		return IRichGraphics.DEF_SEG_MOVE;
 	}
 
 	@Override

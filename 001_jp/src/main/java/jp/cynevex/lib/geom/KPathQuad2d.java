@@ -15,8 +15,8 @@ public class KPathQuad2d extends KPath2d
 	@Override
 	public int getType()
 	{
-		// Type 2 is the quad tag "q"; the four numbers are the control point, then the end point.
-		return 2;
+		// The quad tag "q"; the four numbers are the control point, then the end point.
+		return IRichGraphics.DEF_SEG_QUAD;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.cynevex.lib.kwt.IRichGraphics;
 import jp.cynevex.lib.kwt.KPathIterator;
 
 /**
@@ -45,7 +46,7 @@ public class KPathSegmentUtil implements Serializable {
 				pos++;
 			} else {
 				// タイプの始まり
-				if (found && (currType != 4)) {
+				if (found && (currType != IRichGraphics.DEF_SEG_CLOSE)) {
 					// Numbers not written since the last tag keep the values of earlier segments,
 					// because the buffer is never cleared.
 					obj = getPathSegment(currType, buff);
@@ -56,7 +57,7 @@ public class KPathSegmentUtil implements Serializable {
 
 				pos = 0;
 				currType = type;
-				if (type == 4) {
+				if (type == IRichGraphics.DEF_SEG_CLOSE) {
 					obj = getPathSegment(type, buff);
 					shape.add(obj);
 				}
@@ -64,7 +65,7 @@ public class KPathSegmentUtil implements Serializable {
 		}
 
 		// 末尾のセグメント
-		if (found && (currType != 4)) {
+		if (found && (currType != IRichGraphics.DEF_SEG_CLOSE)) {
 			obj = getPathSegment(currType, buff);
 			shape.add(obj);
 		}
@@ -82,17 +83,17 @@ public class KPathSegmentUtil implements Serializable {
 			int n = 0;
 			// Types other than 0 to 4 write no numbers; their tag from getType(int) is null.
 			switch (s.getType()) {
-				case 0:
-				case 1:
+				case IRichGraphics.DEF_SEG_MOVE:
+				case IRichGraphics.DEF_SEG_LINE:
 					n = 2;
 					break;
-				case 2:
+				case IRichGraphics.DEF_SEG_QUAD:
 					n = 4;
 					break;
-				case 3:
+				case IRichGraphics.DEF_SEG_CUBIC:
 					n = 6;
 					break;
-				case 4:
+				case IRichGraphics.DEF_SEG_CLOSE:
 					n = 0;
 					break;
 			}
@@ -112,34 +113,34 @@ public class KPathSegmentUtil implements Serializable {
 			return -1;
 		}
 		if (tag.equals(TAG_MOVE)) {
-			return 0;
+			return IRichGraphics.DEF_SEG_MOVE;
 		}
 		if (tag.equals(TAG_LINE)) {
-			return 1;
+			return IRichGraphics.DEF_SEG_LINE;
 		}
 		if (tag.equals(TAG_QUAD)) {
-			return 2;
+			return IRichGraphics.DEF_SEG_QUAD;
 		}
 		if (tag.equals(TAG_CUBE)) {
-			return 3;
+			return IRichGraphics.DEF_SEG_CUBIC;
 		}
 		if (tag.equals(TAG_CLOSE)) {
-			return 4;
+			return IRichGraphics.DEF_SEG_CLOSE;
 		}
 		return -1;
 	}
 
 	private static String getType(int type) {
 		switch (type) {
-			case 0:
+			case IRichGraphics.DEF_SEG_MOVE:
 				return TAG_MOVE;
-			case 1:
+			case IRichGraphics.DEF_SEG_LINE:
 				return TAG_LINE;
-			case 2:
+			case IRichGraphics.DEF_SEG_QUAD:
 				return TAG_QUAD;
-			case 3:
+			case IRichGraphics.DEF_SEG_CUBIC:
 				return TAG_CUBE;
-			case 4:
+			case IRichGraphics.DEF_SEG_CLOSE:
 				return TAG_CLOSE;
 		}
 		return null;
@@ -150,15 +151,15 @@ public class KPathSegmentUtil implements Serializable {
 	 */
 	public static KPath2d getPathSegment(int type, double[] pts) {
 		switch (type) {
-			case 0:
+			case IRichGraphics.DEF_SEG_MOVE:
 				return moveTo(pts[0], pts[1]);
-			case 1:
+			case IRichGraphics.DEF_SEG_LINE:
 				return lineTo(pts[0], pts[1]);
-			case 2:
+			case IRichGraphics.DEF_SEG_QUAD:
 				return quadTo(pts[0], pts[1], pts[2], pts[3]);
-			case 3:
+			case IRichGraphics.DEF_SEG_CUBIC:
 				return cubicTo(pts[0], pts[1], pts[2], pts[3], pts[4], pts[5]);
-			case 4:
+			case IRichGraphics.DEF_SEG_CLOSE:
 				return close();
 		}
 		return null;

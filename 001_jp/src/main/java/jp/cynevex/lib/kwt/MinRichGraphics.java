@@ -26,7 +26,7 @@ public abstract class MinRichGraphics implements IRichGraphics {
 
         // Each call builds its own path and clears it after drawing, so nothing carries over to
         // the next call.
-        pathInit(4096);
+        pathInit(WIND_EVEN_ODD);
         for (int i = 0; i < poly.size(); i++) {
             K2DPathFigurePoint p = poly.get(i);
             if (i == 0) {
@@ -49,7 +49,7 @@ public abstract class MinRichGraphics implements IRichGraphics {
             return;
         }
 
-        pathInit(4096);
+        pathInit(WIND_EVEN_ODD);
         for (int i = 0; i < poly.size(); i++) {
             K2DPathFigurePoint p = poly.get(i);
             if (i == 0) {
@@ -70,7 +70,7 @@ public abstract class MinRichGraphics implements IRichGraphics {
             return;
         }
 
-        pathInit(4096);
+        pathInit(WIND_EVEN_ODD);
         for (int i = 0; i < poly.size(); i++) {
             K2DPathFigurePoint p = poly.get(i);
             if (i == 0) {
@@ -101,24 +101,24 @@ public abstract class MinRichGraphics implements IRichGraphics {
             int type = shape.getSegment(coords);
             // 0:MOVETO 1:LINETO 2:QUADTO 3:CUBICTO 4:CLOSE
             switch (type) {
-            case 0:
+            case DEF_SEG_MOVE:
                 this.pathMoveTo(coords[0], coords[1], la);
                 break;
 
-            case 1:
+            case DEF_SEG_LINE:
                 this.pathLineTo(coords[0], coords[1], la);
                 break;
 
-            case 2:
+            case DEF_SEG_QUAD:
                 this.pathQuadTo(coords[0], coords[1], coords[2], coords[3], la);
                 break;
 
-            case 3:
+            case DEF_SEG_CUBIC:
                 this.pathCurveTo(coords[0], coords[1],
                         coords[2], coords[3], coords[4], coords[5], la);
                 break;
 
-            case 4:
+            case DEF_SEG_CLOSE:
                 this.pathClose();
                 break;
 

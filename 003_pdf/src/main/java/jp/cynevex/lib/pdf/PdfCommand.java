@@ -119,7 +119,7 @@ public class PdfCommand {
 	private Vector<String> mFormats;
 
 	// ユーザー座標のY座標の向き
-	private int mUserCoordDirY = 0;
+	private int mUserCoordDirY = TOP_TO_BOTTOM;
 	/**
 	 * Incremented once per text line written by draw(String).
 	 */

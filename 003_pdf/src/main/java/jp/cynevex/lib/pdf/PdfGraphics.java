@@ -247,13 +247,13 @@ public class PdfGraphics {
         sb.append(CMD_ARC);
         sb.append(SEPARATOR_COMMAND);
         //この辺りでＰＤＦ座標計算をする
-        if (mPdfCmd.getUserCoordinateDirectionY() == 1) {
-            // When the user Y axis runs the other way (direction 1), y is moved down by the height
-            // so that the center computed below stays inside the box.
+        if (mPdfCmd.getUserCoordinateDirectionY() == PdfCommand.BOTTOM_TO_TOP) {
+            // When the user Y axis runs bottom to top, y is moved down by the height so that the
+            // center computed below stays inside the box.
             y -= height;
         }
         // Arcs are sent as a center point plus radii. For example, x=10, y=20, w=40, h=30 with
-        // direction 0 gives center (30, 35) and radii 20 and 15.
+        // TOP_TO_BOTTOM gives center (30, 35) and radii 20 and 15.
         appendPosition(sb, SEPARATOR_GRAPHICS, x + width/ 2, y + height / 2);
         sb.append(SEPARATOR_GRAPHICS);
         appendSize(sb, SEPARATOR_GRAPHICS, width / 2, height / 2);
@@ -499,7 +499,7 @@ public class PdfGraphics {
         double y2 = y;
         // The second corner is below or above y depending on the user Y direction; x + ow is
         // always the right edge.
-        if (mPdfCmd.getUserCoordinateDirectionY() == 0) {
+        if (mPdfCmd.getUserCoordinateDirectionY() == PdfCommand.TOP_TO_BOTTOM) {
             y2 += oh;
         } else {
             y2 -= oh;
@@ -695,9 +695,9 @@ public class PdfGraphics {
         appendPosition(buffer, separator, x, y);
         buffer.append(separator);
         double y2 = y;
-        // Direction 0 means Y grows with height; any other value means Y shrinks. This matches
+        // TOP_TO_BOTTOM means Y grows with height; any other value means Y shrinks. This matches
         // drawImageCommand and drawRoundRect.
-        if (mPdfCmd.getUserCoordinateDirectionY() == 0) {
+        if (mPdfCmd.getUserCoordinateDirectionY() == PdfCommand.TOP_TO_BOTTOM) {
             y2 += height;
         } else {
             y2 -= height;
@@ -712,7 +712,7 @@ public class PdfGraphics {
         double y1;
         double y2;
         double ty, by, ry;
-        if (mPdfCmd.getUserCoordinateDirectionY() == 0) {
+        if (mPdfCmd.getUserCoordinateDirectionY() == PdfCommand.TOP_TO_BOTTOM) {
             y1 = y + arcHeight / 2;
             y2 = y + height - arcHeight / 2;
             ty = y;

@@ -239,7 +239,7 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 		KFont f = KFont.getFont(fontname, fonttype, size) ;
 		// The angle is negated before it is passed on. The string width comes from KFont metrics
 		// for the same name, type and size set just above.
-		mGraphics.drawString(s, x1, y1, false, -angle, f.getFontMetrics(null).stringWidth(s), "spaceX") ;
+		mGraphics.drawString(s, x1, y1, false, -angle, f.getFontMetrics(null).stringWidth(s), PdfGraphics.SPACE_FOR_PITCH) ;
 	}
 	
 	public void drawShadePolygon(List<RefList<double[]>> polygon,
@@ -367,10 +367,10 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 		// over.
 		switch(windingRule)
 		{
-			case 4096:
+			case WIND_EVEN_ODD:
 				mWindingRule = 0 ;
 				break;
-			case 8192:
+			case WIND_NON_ZERO:
 				mWindingRule = 1 ;
 				break ;
 		}
