@@ -29,7 +29,6 @@ public class KPathSegmentUtil implements Serializable {
 		int currType = 0;
 		boolean found = false;
 
-		KPath2d obj = null;
 		for (String s : allSegments) {
 			// Any string that is not one of the five tags is read as a number.
 			int type = getType(s);
@@ -49,8 +48,7 @@ public class KPathSegmentUtil implements Serializable {
 				if (found && (currType != IRichGraphics.DEF_SEG_CLOSE)) {
 					// Numbers not written since the last tag keep the values of earlier segments,
 					// because the buffer is never cleared.
-					obj = getPathSegment(currType, buff);
-					shape.add(obj);
+					shape.add(getPathSegment(currType, buff));
 				}
 
 				found = true;
@@ -58,16 +56,14 @@ public class KPathSegmentUtil implements Serializable {
 				pos = 0;
 				currType = type;
 				if (type == IRichGraphics.DEF_SEG_CLOSE) {
-					obj = getPathSegment(type, buff);
-					shape.add(obj);
+					shape.add(getPathSegment(type, buff));
 				}
 			}
 		}
 
 		// 末尾のセグメント
 		if (found && (currType != IRichGraphics.DEF_SEG_CLOSE)) {
-			obj = getPathSegment(currType, buff);
-			shape.add(obj);
+			shape.add(getPathSegment(currType, buff));
 		}
 
 		return shape;
@@ -180,8 +176,7 @@ public class KPathSegmentUtil implements Serializable {
 	}
 
 	public static KPath2d close() {
-		KPathClose2d path = new KPathClose2d();
-		return path;
+		return new KPathClose2d();
 	}
 
 	public static KPath2d quadTo(double cx1, double cy1, double x1, double y1) {

@@ -18,10 +18,8 @@ public class AbstFileIO {
      * Reads the given file into the AbstFile; returns false on any error.
      */
     public static boolean read(AbstFile af, File f) {
-        boolean ret = false;
         try (FileInputStream is = new FileInputStream(f)) {
-            ret = af.read(is, f.getAbsolutePath());
-            return ret;
+            return af.read(is, f.getAbsolutePath());
         } catch (Exception e) {
             // Any failure, including a missing file or an exception thrown by af.read, is logged
             // and reported as false rather than thrown, so callers only ever see a boolean.

@@ -74,11 +74,10 @@ public class Base64Util {
      */
     public static String decodeAndDecompress(String b64, String encoding) {
         byte[] comp = Base64Decoder.decode(b64);
-        // The cast below requires decompress to return a byte array.
-        Object decompressed = CompressData.decompress(comp);
+        byte[] decompressed = CompressData.decompress(comp);
         String str = null;
         try {
-            str = new String((byte[]) decompressed, encoding);
+            str = new String(decompressed, encoding);
         } catch (UnsupportedEncodingException e) {
             // An unsupported encoding is logged and the method returns null.
             log.error("未サポート", e);

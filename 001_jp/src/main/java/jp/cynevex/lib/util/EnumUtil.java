@@ -25,7 +25,7 @@ public class EnumUtil {
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T extends Enum> T prev(T targetEnum) {
-		int max = ((T[]) targetEnum.getClass().getEnumConstants()).length;
+		int max = targetEnum.getClass().getEnumConstants().length;
 		int now = targetEnum.ordinal();
 		int prev = ((now == 0) ? (max - 1) : (now - 1));
 		return ((T[]) targetEnum.getClass().getEnumConstants())[prev];
@@ -40,7 +40,7 @@ public class EnumUtil {
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T extends Enum> T next(T targetEnum) {
-		int max = ((T[]) targetEnum.getClass().getEnumConstants()).length;
+		int max = targetEnum.getClass().getEnumConstants().length;
 		int now = targetEnum.ordinal();
 		int next = ((now == (max - 1)) ? 0 : (now + 1));
 		return ((T[]) targetEnum.getClass().getEnumConstants())[next];

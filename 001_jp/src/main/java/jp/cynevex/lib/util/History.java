@@ -93,10 +93,9 @@ public class History<E, H> {
 		}
 
 		if (_current != null) {
-			int num = _currentIndex;
-			if (num >= 0 && num < _history.size() - 1) {
-				while (num + 1 <= _history.size() - 1) {
-					_history.remove(num + 1);
+			if (_currentIndex >= 0 && _currentIndex < _history.size() - 1) {
+				while (_currentIndex + 1 <= _history.size() - 1) {
+					_history.remove(_currentIndex + 1);
 				}
 			}
 		}
@@ -121,8 +120,7 @@ public class History<E, H> {
 		if (_history.size() == 0) {
 			return false;
 		}
-		int num = _currentIndex;
-		if (num > 0) {
+		if (_currentIndex > 0) {
 			return true;
 		}
 		return false;
@@ -136,8 +134,7 @@ public class History<E, H> {
 		if (_current == null) {
 			return false;
 		}
-		int num = _currentIndex;
-		if (num >= 0 && num < _history.size() - 1) {
+		if (_currentIndex >= 0 && _currentIndex < _history.size() - 1) {
 			return true;
 		}
 		return false;
@@ -170,13 +167,12 @@ public class History<E, H> {
 		if (_current == null) {
 			return null;
 		}
-		int num = _currentIndex;
-		if (num < 0) {
+		if (_currentIndex < 0) {
 			return null;
 		}
 
-		if (num > 0) {
-			_current = _history.get(_currentIndex = num - 1);
+		if (_currentIndex > 0) {
+			_current = _history.get(--_currentIndex);
 			return _converter.readHistory(_current);
 		}
 		return null;
@@ -190,13 +186,12 @@ public class History<E, H> {
 		if (_current == null) {
 			return null;
 		}
-		int num = _currentIndex;
-		if (num < 0) {
+		if (_currentIndex < 0) {
 			return null;
 		}
 
-		if (num >= 0 && num < _history.size() - 1) {
-			_current = _history.get(_currentIndex = num + 1);
+		if (_currentIndex >= 0 && _currentIndex < _history.size() - 1) {
+			_current = _history.get(++_currentIndex);
 			return _converter.readHistory(_current);
 		}
 		return null;

@@ -128,8 +128,7 @@ public class MessageUtil {
 
 			ois.close();
 			if (res != null && (res instanceof byte[])) {
-				Object o = CompressData.decompressUnsafe(res);
-				return o;
+				return CompressData.decompressUnsafe(res);
 			} else {
 				return res;
 			}

@@ -59,7 +59,7 @@ public class RefList<E> extends AbstractList<E> implements KCollection<E> ,Seria
     }
     
     public E elementAt(int c){
-        return (E)itemAt(c).getObject();
+        return itemAt(c).getObject();
     }
     
     
@@ -142,7 +142,7 @@ public class RefList<E> extends AbstractList<E> implements KCollection<E> ,Seria
         }
         
         if(delitem!= null){
-            delitem = (Item<E>)removeItemAt(delitem);
+            delitem = removeItemAt(delitem);
         }
         return delitem;
     }

@@ -38,7 +38,7 @@ public class StringUtil {
     }
     
     public static String emptyToNull(String src) {
-        return emptyToDefault(src, (String)null);
+        return emptyToDefault(src, null);
     }
     
     public static boolean isEmpty(String src) {
@@ -345,7 +345,7 @@ public class StringUtil {
 
         String[] tokens = new String[list.size()];
         for (int i = 0; i < tokens.length; i++)
-          tokens[i] = (String) list.get(i);
+          tokens[i] = list.get(i);
         return tokens;
       }
         

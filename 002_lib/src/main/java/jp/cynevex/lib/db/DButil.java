@@ -35,9 +35,7 @@ public class DButil {
 			String driver = st.nextToken();
 			String sql = st.nextToken();
 
-			ConnectionObject cp = createConnectionPool(dbtag, url, login, passwd, driver, sql);
-
-			return cp;
+			return createConnectionPool(dbtag, url, login, passwd, driver, sql);
 		} catch (Exception e) { e.printStackTrace(); }
 
 		return null;
@@ -46,8 +44,7 @@ public class DButil {
 	protected ConnectionObject createConnectionPool(String dbtag, String url, String login, String passwd, String driver, String checkSql)
 	{
         boolean usePool = true;
-		ConnectionObject cp = new ConnectionObject(dbtag, url, login, passwd, driver, checkSql, usePool);
-		return cp;
+		return new ConnectionObject(dbtag, url, login, passwd, driver, checkSql, usePool);
 	}
 
 	/**

@@ -58,15 +58,13 @@ public class ErrorLog {
             }
             //エラーログの範囲
             if( fw != null){
-                String appname = mAppName;
-
                 fw.write( getDate() );
                 if (e instanceof SQLException) {
                     fw.write( "【接続障害】 / " );
                 } else {
                     fw.write( "【その他障害】 / " );
                 }
-                fw.write( " "+err_type+" ("+appname+") / " );
+                fw.write( " "+err_type+" ("+mAppName+") / " );
                 fw.write( e.toString()+" / " );
                 if (errorpos != null) {
                     fw.write( errorpos + "\r\n" );

@@ -389,7 +389,7 @@ public class PdfCommand {
 	 */
 	private void setFormat() {
 		for (int i = 0; i < mFormats.size(); i++) {
-			String format = (String) mFormats.elementAt(i);
+			String format = mFormats.elementAt(i);
 			mOutStream.println("format," + format);
 		}
 	}

@@ -21,8 +21,6 @@ public class PdfGraphics {
     public static final String PATTERN_STAR = "Pt101d";
     private static final String STRING_QUOTAION = "#";
 
-    private final double mFontSkew = FONT_SKEW;
-
     public static final String SHADING_TYPE2 = "Sh201d";
 
     public static final String SEPARATOR_GRAPHICS = ",";
@@ -817,7 +815,7 @@ public class PdfGraphics {
             sb.append(SEPARATOR_TEXT);
             // Italic is written as a fixed skew of FONT_SKEW (20) rather than a flag; plain text
             // at this level writes 0.
-            sb.append((mFontStyle & 2) == 0 ? 0 : mFontSkew);
+            sb.append((mFontStyle & 2) == 0 ? 0 : FONT_SKEW);
         }
         // 回転
         if (whatdraw >= 8) {

@@ -26,7 +26,7 @@ public class ObjectFolder extends ObjectNode {
 	public void removeAllElements() {
 		// Clears nested folders first so the whole subtree is emptied, not just detached.
 		for (int i = 0; i < mChildren.size(); i++) {
-			Object o = (Object) mChildren.get(i);
+			Object o = mChildren.get(i);
 			if (o instanceof ObjectFolder) {
 				((ObjectFolder) o).removeAllElements();
 			}
@@ -89,12 +89,11 @@ public class ObjectFolder extends ObjectNode {
 	 */
 	public ObjectNode getNode(String name, boolean includeFolder) {
 		for (int i = 0; i < mChildren.size(); i++) {
-			ObjectNode o = (ObjectNode) mChildren.get(i);
+			ObjectNode on = mChildren.get(i);
 			// With includeFolder false, folders are skipped so only leaf nodes can match.
-			if (includeFolder == false && o instanceof ObjectFolder) {
+			if (includeFolder == false && on instanceof ObjectFolder) {
 				continue;
 			}
-			ObjectNode on = (ObjectNode) o;
 			if (on.getName().equalsIgnoreCase(name)) {
 				return on;
 			}
@@ -113,7 +112,7 @@ public class ObjectFolder extends ObjectNode {
 		for (int i = 0; i < mChildren.size(); i++) {
 			// Folders are moved ahead of other nodes; each group keeps its original relative
 			// order, and folders are sorted recursively.
-			ObjectNode o = (ObjectNode) mChildren.get(i);
+			ObjectNode o = mChildren.get(i);
 			if (o instanceof ObjectFolder) {
 				fold.add((ObjectFolder) o);
 			} else {
@@ -160,7 +159,7 @@ public class ObjectFolder extends ObjectNode {
 
 		if (sameregist == false) {// フォルダ項目の同時登録をしない場合は名前が同じものがないかの確認をする
 			for (int i = 0; i < mChildren.size(); i++) {
-				ObjectNode node = (ObjectNode) mChildren.get(i);
+				ObjectNode node = mChildren.get(i);
 				// This name check is case-sensitive, unlike the lookups, so "A" and "a" can both
 				// be added.
 				if (n.getName().compareTo(node.getName()) == 0) {
@@ -183,7 +182,7 @@ public class ObjectFolder extends ObjectNode {
 	public List<ObjectNode> getNamedElement(String s) {
 		ArrayList<ObjectNode> res = new ArrayList<ObjectNode>();
 		for (int i = 0; i < mChildren.size(); i++) {
-			ObjectNode on = (ObjectNode) mChildren.get(i);
+			ObjectNode on = mChildren.get(i);
 			if (on.getName().equalsIgnoreCase(s)) {
 				res.add(on);
 			}
@@ -206,7 +205,7 @@ public class ObjectFolder extends ObjectNode {
 		while (queue.isEmpty() == false) {
 			ObjectFolder of = queue.removeFirst();
 			for (int i = 0; i < of.mChildren.size(); i++) {
-				ObjectNode on = (ObjectNode) of.mChildren.get(i);
+				ObjectNode on = of.mChildren.get(i);
 				if (on instanceof ObjectFolder) {
 					queue.add((ObjectFolder) on);
 				} else {
@@ -227,7 +226,7 @@ public class ObjectFolder extends ObjectNode {
 	 */
 	public ObjectNode findNodeFirst(String name) {
 		for (int i = 0; i < mChildren.size(); i++) {
-			ObjectNode on = (ObjectNode) mChildren.get(i);
+			ObjectNode on = mChildren.get(i);
 			if (on instanceof ObjectFolder) {
 				// Descends depth-first into each child folder in order, so an early deep match
 				// wins over a later shallow leaf.

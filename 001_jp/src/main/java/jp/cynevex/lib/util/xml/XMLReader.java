@@ -252,7 +252,7 @@ public class XMLReader {
 				// Any closing form steps back to the parent; more closings than openings would
 				// make of null.
 				if (tag.charAt(0) == '/' || tag.equalsIgnoreCase("/")) {
-					of = (ObjectFolder)of.getParent();
+					of = of.getParent();
 				} else {
 					ObjectFolder w = new ObjectFolder(tag);
 					of.addChild(w, true);
