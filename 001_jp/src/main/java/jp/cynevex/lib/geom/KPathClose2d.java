@@ -17,8 +17,8 @@ public class KPathClose2d extends KPath2d {
 	}
 
 	@Override
-	public void appendPath( IRichGraphics r, KLocalAxis axis, KLocalAxis axisS) {
-		r.pathClose();
+	public void appendPath( IRichGraphics graphics, KLocalAxis axis, KLocalAxis axisS) {
+		graphics.pathClose();
 	}
 
 	@Override
@@ -26,11 +26,11 @@ public class KPathClose2d extends KPath2d {
 	}
 
 	@Override
-	public void updateMinMax(KArea dst, double x, double y) {
+	public void updateMinMax(KArea dest, double srcX1, double srcY1) {
 	}
 
 	@Override
-	public double distanceTo(double v, double v2, double v3, double v4, int round) {
+	public double distanceTo(double srcX1, double srcY1, double x, double y, int round) {
 		// A close segment has no geometry, so it is never the nearest segment.
 		return Double.POSITIVE_INFINITY;
 	}

@@ -64,10 +64,10 @@ public class KPathLine2d extends KPath2d
 	}
 
 	@Override
-	public double distanceTo(double srcX1, double srcY1, double srcX2, double srcY2, int round)
+	public double distanceTo(double srcX1, double srcY1, double x, double y, int round)
 	{
 		// The round argument is not used for straight lines.
-		return MathUtil.getLengthLineSegmentToPoint2D(srcX1, srcY1, srcX2, srcY2, mX1, mY1);
+		return MathUtil.getLengthLineSegmentToPoint2D(srcX1, srcY1, x, y, mX1, mY1);
 	}
 
 }

@@ -47,10 +47,10 @@ public interface IRichGraphics {
     void restore();
 
     void drawLine(double sx, double sy, double ex, double ey, KLineType lineType);
-    void drawCircle(double cx, double cy, double radius, double scale, double rotate, KArcType arcType, KLineType lineType );
-    void drawFillCircle(double cx, double cy, double radius, double scale, double rotate, KArcType arcType, KLineType lineType );
-    void drawEllipse(double cx, double cy, double radius, double rotate, double paramAngS, double paramAng, KArcType arcType, KLineType lineType);
-    void drawFillEllipse(double cx, double cy, double radius, double rotate, double paramAngS, double paramAng, KArcType arcType, KLineType lineType);
+    void drawCircle(double cx, double cy, double radius, double startAngle, double endAngle, KArcType arcType, KLineType lineType );
+    void drawFillCircle(double cx, double cy, double radius, double startAngle, double endAngle, KArcType arcType, KLineType lineType );
+    void drawEllipse(double cx, double cy, double radiusV, double radiusH, double paramAngS, double paramAng, KArcType arcType, KLineType lineType);
+    void drawFillEllipse(double cx, double cy, double radiusV, double radiusH, double paramAngS, double paramAng, KArcType arcType, KLineType lineType);
     void drawRect(double sx, double sy, double ex, double ey, KLineType lineType);
     void drawFillRect(double sx, double sy, double ex, double ey, KLineType lineType);
     void drawRoundRect(double sx, double sy, double ex, double ey, double arc, KLineType lineType);
@@ -64,7 +64,7 @@ public interface IRichGraphics {
     void drawImage(KImage img, String tid, String altDesc, double sx, double sy, double ex, double ey);
     void drawImage(KImage img, double sx, double sy, double ex, double ey);
     void drawImage(KImage img, double sx, double sy, double ex, double ey, double opacity);
-    void drawText(String text, double x, double y, String fontId, int styleId, double fontSize, double scale);
+    void drawText(String text, double x, double y, String fontId, int styleId, double fontSize, double angle);
 
     /**
      * Winding rule codes for pathInit; implementations must compare against these fixed values,
@@ -101,7 +101,7 @@ public interface IRichGraphics {
     /**
      * 角度はラジアン
      */
-    void pathArc( double cx, double cy, double radius, double scale, double rotate, KLocalAxis localAxis );
+    void pathArc( double cx, double cy, double radius, double startAngle, double arcAngle, KLocalAxis localAxis );
 
     KArea getDrawArea();
     double getDotPerLen();

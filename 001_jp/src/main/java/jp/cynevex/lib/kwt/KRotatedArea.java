@@ -118,11 +118,11 @@ public class KRotatedArea implements Serializable {
     /**
      * 長方形とxy間の距離を求める
      */
-    public double distanceTo(final double X, final double Y) {
+    public double distanceTo(final double x, final double y) {
         // Moves the point into the centre's frame; the dot products with the unit axes then give
         // its coordinates ax and ay along the width and the height.
-        final double cx = X - center.x;
-        final double cy = Y - center.y;
+        final double cx = x - center.x;
+        final double cy = y - center.y;
         final Vector2d p = new Vector2d(cx, cy);
         final Vector2d dx = getDirX();
         final Vector2d dy = getDirY();

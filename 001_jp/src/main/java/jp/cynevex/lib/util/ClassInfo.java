@@ -682,25 +682,25 @@ public class ClassInfo {
 			return null;
 		}
 		ParameterizedType type = (ParameterizedType) clazz.getGenericSuperclass();
-		Type y = type.getActualTypeArguments()[index];
-		if (y instanceof Class) {
-			return (Class<T>) y;
-		} else if (y instanceof TypeVariable) {
+		Type argType = type.getActualTypeArguments()[index];
+		if (argType instanceof Class) {
+			return (Class<T>) argType;
+		} else if (argType instanceof TypeVariable) {
 			// 型変数の場合は子クラス側で解決する
-			TypeVariable<Class<?>> tv = (TypeVariable<Class<?>>) y;
+			TypeVariable<Class<?>> tv = (TypeVariable<Class<?>>) argType;
 			// An empty stack means the variable stays unbound in the class itself.
 			if (stack.isEmpty()) {
 				return null;
 			}
 			Class<?> sub = stack.pop();
 			return (Class<T>) findGenericType(sub, tv.getName(), stack);
-		} else if (y instanceof ParameterizedType) {
-			ParameterizedType pt = (ParameterizedType) y;
+		} else if (argType instanceof ParameterizedType) {
+			ParameterizedType pt = (ParameterizedType) argType;
 			// For a parameterized argument such as List<String>, only the raw class List is
 			// returned.
 			return (Class<T>) pt.getRawType();
 		} else {
-			throw new IllegalArgumentException("予期せぬ型 : " + y.toString() + " (" + y.getClass() + ")");
+			throw new IllegalArgumentException("予期せぬ型 : " + argType.toString() + " (" + argType.getClass() + ")");
 		}
 	}
 

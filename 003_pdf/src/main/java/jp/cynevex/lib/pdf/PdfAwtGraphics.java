@@ -242,12 +242,12 @@ public class PdfAwtGraphics extends Graphics {
 		return mGraphics.drawImageAsJpeg(pixels, x, y, w, h, ow, oh, theta);
 	}
 	
-	public void drawItemImage(String file, String formatName, String ItemName) {
-		mGraphics.drawItemImage(file, formatName, ItemName);
+	public void drawItemImage(String file, String formatName, String itemName) {
+		mGraphics.drawItemImage(file, formatName, itemName);
 	}
 	
-	public void drawItemString(String str, String formatName, String ItemName) {
-		mGraphics.drawItemString(str, formatName, ItemName);
+	public void drawItemString(String str, String formatName, String itemName) {
+		mGraphics.drawItemString(str, formatName, itemName);
 	}
 	
 	/**

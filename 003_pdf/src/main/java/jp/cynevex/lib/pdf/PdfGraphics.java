@@ -513,7 +513,7 @@ public class PdfGraphics {
         return true;
     }
 
-    public void drawItemImage(String file, String formatName, String ItemName) {
+    public void drawItemImage(String file, String formatName, String itemName) {
         final StringBuilder sb = new StringBuilder();
         sb.append(CMD_ITEM_IMAGE);
         sb.append(SEPARATOR_COMMAND);
@@ -521,11 +521,11 @@ public class PdfGraphics {
         sb.append(SEPARATOR_COMMAND);
         sb.append(formatName);
         sb.append(SEPARATOR_COMMAND);
-        sb.append(ItemName);
+        sb.append(itemName);
         mPdfCmd.draw(sb.toString());
     }
 
-    public void drawItemString(String str, String formatName, String ItemName) {
+    public void drawItemString(String str, String formatName, String itemName) {
         // Empty or null strings produce no command at all.
         if (str == null || str.length() == 0) {
             return;
@@ -543,7 +543,7 @@ public class PdfGraphics {
 
         sb.append(formatName);
         sb.append(SEPARATOR_TEXT);
-        sb.append(ItemName);
+        sb.append(itemName);
 
         mPdfCmd.draw(sb.toString());
     }
@@ -587,7 +587,7 @@ public class PdfGraphics {
         sb.append(SEPARATOR_GRAPHICS);
         sb.append(nPoints);
         sb.append(SEPARATOR_GRAPHICS);
-        appendPoints(sb, SEPARATOR_GRAPHICS, toFloatArray(xPoints), toFloatArray(yPoints), nPoints);
+        appendPoints(sb, SEPARATOR_GRAPHICS, toDoubleArray(xPoints), toDoubleArray(yPoints), nPoints);
         sb.append(SEPARATOR_GRAPHICS);
         appendLineWidth(sb);
         sb.append(SEPARATOR_GRAPHICS);
@@ -612,14 +612,14 @@ public class PdfGraphics {
     }
 
     public void drawPolygon(int[] xPoints, int[] yPoints, int nPoints) {
-        drawPolygon(toFloatArray(xPoints), toFloatArray(yPoints), nPoints, false);
+        drawPolygon(toDoubleArray(xPoints), toDoubleArray(yPoints), nPoints, false);
     }
 
     public void fillPolygon(int[] xPoints, int[] yPoints, int nPoints) {
-        drawPolygon(toFloatArray(xPoints), toFloatArray(yPoints), nPoints, true);
+        drawPolygon(toDoubleArray(xPoints), toDoubleArray(yPoints), nPoints, true);
     }
 
-    private double[] toFloatArray(int[] array) {
+    private double[] toDoubleArray(int[] array) {
         final double[] result = new double[array.length];
         for (int i = 0; i < array.length; i++) {
             result[i] = array[i];

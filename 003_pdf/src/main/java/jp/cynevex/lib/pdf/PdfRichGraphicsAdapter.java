@@ -188,21 +188,21 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 	public void drawPolygon(List<? extends K2DPathFigurePoint> poly, KLineType l)
 	{
 		setLineType(l) ;
-		createFloatPointArrayBuffer(poly) ; 
+		createPointArrayBuffer(poly) ; 
 		mGraphics.drawPolygon(XBUF, YBUF, poly.size(), false) ;
 	}
 	
 	public void drawFillPolygon(List<? extends K2DPathFigurePoint> poly, KLineType l)
 	{
 		setLineType(l) ;
-		createFloatPointArrayBuffer(poly) ; 
+		createPointArrayBuffer(poly) ; 
 		mGraphics.drawPolygon(XBUF, YBUF, poly.size(), true) ;
 	}
 
 	public void drawPolyLine(List<? extends K2DPathFigurePoint> poly, KLineType l)
 	{
 		setLineType(l) ;
-		createFloatPointArrayBuffer(poly) ; 
+		createPointArrayBuffer(poly) ; 
 		// A list with zero or one point draws nothing. Each segment goes through drawLine, which
 		// sets the same line type again.
 		for(int i = 0; i < poly.size() - 1; i++)
@@ -321,7 +321,7 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 	 *
 	 * @param pts 点列
 	 */
-	private void createFloatPointArrayBuffer(List<? extends K2DPathFigurePoint> pts)
+	private void createPointArrayBuffer(List<? extends K2DPathFigurePoint> pts)
 	{
 		// The shared buffers only ever grow. Entries past pts.size() may hold points from an
 		// earlier call, so callers must use the list size as the count, never the buffer length.
@@ -338,7 +338,7 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 		}
 	}
 
-	public void drawMark(double x, double y, int r, int type){}
+	public void drawMark(double x, double y, int type, int size){}
 
 	public KArea getDrawArea()
 	{
@@ -608,7 +608,7 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 
 	@Deprecated
 	public void shadePath(KLineType lt,
-			double mRx1, double mRy1, double mRx2, double mRy2,
+			double rx1, double ry1, double rx2, double ry2,
 			KColor sc, KColor ec, boolean c)
 	{
 		setLineType(lt) ;
@@ -627,13 +627,13 @@ public class PdfRichGraphicsAdapter extends MinRichGraphics implements IRichGrap
 		shadename.append(fRgb.format(ec.getGreen())) ;
 		shadename.append(fRgb.format(ec.getBlue())) ;
 		shadename.append(SEP) ;
-		shadename.append(fAxis.format(mRx1)) ;
+		shadename.append(fAxis.format(rx1)) ;
 		shadename.append(":") ;
-		shadename.append(fAxis.format(mRy1)) ;
+		shadename.append(fAxis.format(ry1)) ;
 		shadename.append(":") ;
-		shadename.append(fAxis.format(mRx2)) ;
+		shadename.append(fAxis.format(rx2)) ;
 		shadename.append(":") ;
-		shadename.append(fAxis.format(mRy2)) ;
+		shadename.append(fAxis.format(ry2)) ;
 		shadename.append(SEP) ;
 		// The final field records the boolean flag as 1 or 0, so the two settings give different
 		// shade names.
