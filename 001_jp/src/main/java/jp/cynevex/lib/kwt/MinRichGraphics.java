@@ -190,13 +190,13 @@ public abstract class MinRichGraphics implements IRichGraphics {
                     pathQuadTo(quad.getCX1(), quad.getCY1(), quad.getX2(), quad.getY2(), la);
                 }
             } else if (f1 instanceof K2DPathFigureCurve) {
-                K2DPathFigureCurve quad = (K2DPathFigureCurve)f1;
+                K2DPathFigureCurve curve = (K2DPathFigureCurve)f1;
                 if (startflip) {
-                    pathCurveTo(quad.getCX2(), quad.getCY2(), quad.getCX1(), quad.getCY1(),
-                            quad.getX1(), quad.getY1(), la);
+                    pathCurveTo(curve.getCX2(), curve.getCY2(), curve.getCX1(), curve.getCY1(),
+                            curve.getX1(), curve.getY1(), la);
                 } else {
-                    pathCurveTo(quad.getCX1(), quad.getCY1(), quad.getCX2(), quad.getCY2(),
-                            quad.getX2(), quad.getY2(), la);
+                    pathCurveTo(curve.getCX1(), curve.getCY1(), curve.getCX2(), curve.getCY2(),
+                            curve.getX2(), curve.getY2(), la);
                 }
             } else {
                 if (startflip) {

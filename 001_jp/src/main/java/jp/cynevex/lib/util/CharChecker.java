@@ -1144,16 +1144,16 @@ public class CharChecker
 		int pointCount = 0;
 		// This is the search start index. It moves one past each period found so that indexOf does
 		// not find the same period again.
-		int pointPere = 0;
+		int searchStart = 0;
 		//
 		//  .
 		//
-		while ((i = target.indexOf(".", pointPere)) != -1)
+		while ((i = target.indexOf(".", searchStart)) != -1)
 		{
 			//
 			//  ピリオド繰り返しチェック用
 			//
-			pointPere = i + 1;
+			searchStart = i + 1;
 
 			//
 			//  ピリオドの数を数える
